@@ -7,7 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -73,8 +75,11 @@ public class SetupWizard2 extends Activity{
 			// is id minus one, so id 3 maps to ActivityInfoList entry 2.
 			radioBtnList.get(i).setId(i+1);
 			radioBtnList.get(i).setText((getPackageManager().getApplicationLabel(ActivityInfoList.get(i).applicationInfo).toString()));
-			BitmapDrawable icon = ((BitmapDrawable)getPackageManager().getApplicationIcon(ActivityInfoList.get(i).applicationInfo));
-			Bitmap resized = icon.getBitmap();
+			// Not every icon is a BitmapDrawable (adaptive icons are not), so it is drawn into a Bitmap.
+			Drawable icon = getPackageManager().getApplicationIcon(ActivityInfoList.get(i).applicationInfo);
+			Bitmap resized = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			icon.setBounds(0, 0, resized.getWidth(), resized.getHeight());
+			icon.draw(new Canvas(resized));
 			Bitmap resized_icon;
 		
 			 int h = getWindowManager().getDefaultDisplay().getHeight();
