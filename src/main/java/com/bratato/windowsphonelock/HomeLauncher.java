@@ -58,7 +58,9 @@ public class HomeLauncher extends Activity{
 						String packagename = localActivityInfo.packageName;
 						String classname = localActivityInfo.name;
 						ComponentName homeActivity = new ComponentName(packagename, classname);
-						homeActivities.add(homeActivity);			
+						// This relay is skipped, so the fallback home never starts it again.
+						if(!packagename.contentEquals(getPackageName()))
+							homeActivities.add(homeActivity);			
 					}
 				
 				

@@ -11,12 +11,15 @@ import android.telephony.TelephonyManager;
 public class Ser extends Service {
 	public int callState = 0;
 	public BReceiver receiver;
+	// One listener for all copies of this service, so a copy that a call stopped leaves none behind.
+	static MyTelListener phoneListener;
 	final static int myID=1234;
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		TelephonyManager phone = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		MyTelListener phoneListener = new MyTelListener();
+		if (phoneListener != null) phone.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		phoneListener = new MyTelListener();
 		// Call-state changes restart or stop this service; see MyTelListener.
 		phone.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		
@@ -42,7 +45,7 @@ public class Ser extends Service {
     @Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        registerScreenEventReceiver();
+        if (receiver == null) registerScreenEventReceiver();
     	KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
         // The system keyguard stays off while this lock is disabled; BReceiver shows WindowLocker
@@ -73,6 +76,9 @@ public class Ser extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		// Stopped by a call, the listener stays to start this service again once the call ends.
+		if (callState != TelephonyManager.CALL_STATE_OFFHOOK)
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 
 	}
 	

@@ -69,6 +69,29 @@ public class LockTest {
 	}
 
 	@Test
+	public void serKeepsOneReceiverAndOneCallListener() {
+		ServiceController<Ser> ser = startSer().startCommand(0, 2);
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		// Stopped by a call, it is started again when the call ends.
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ser.destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(Ser.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		ser = startSer();
+		// The next call ends: one start, not one for each copy of the service.
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(Ser.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedService());
+		// Stopped by the settings, it stays stopped after a call.
+		ser.destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
 	public void windowLockerSetsFlagAndUnlockClearsIt() {
 		WindowLocker locker = Robolectric.setupActivity(WindowLocker.class);
 		assertTrue(homePrefs.getBoolean("lockscreenisrunning", false));
@@ -82,12 +105,13 @@ public class LockTest {
 	public void homeLauncherOpensLockerOrHome() {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
 		settings.edit().putBoolean("cb_home", true).putBoolean("cb_enable", true).commit();
+		SetupWizardTest.setHomes(app.getPackageName() + "/" + HomeLauncher.class.getName(), "com.other/com.other.Home");
 		assertEquals(WindowLocker.class.getName(), started(Robolectric.setupActivity(HomeLauncher.class)));
 
-		// Not running: the first HOME activity, then the saved home.
+		// Not running: the first HOME activity other than this relay, then the saved home.
 		homePrefs.edit().putBoolean("lockscreenisrunning", false).commit();
-		assertEquals(HomeLauncher.class.getName(), started(Robolectric.setupActivity(HomeLauncher.class)));
-		homePrefs.edit().putString("HomePackage", "com.other").putString("HomeClass", "com.other.Home").commit();
 		assertEquals("com.other.Home", started(Robolectric.setupActivity(HomeLauncher.class)));
+		homePrefs.edit().putString("HomePackage", "com.saved").putString("HomeClass", "com.saved.Home").commit();
+		assertEquals("com.saved.Home", started(Robolectric.setupActivity(HomeLauncher.class)));
 	}
 }

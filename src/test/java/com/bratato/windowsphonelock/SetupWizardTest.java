@@ -33,8 +33,9 @@ public class SetupWizardTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences homePrefs = app.getSharedPreferences("home_pref", Context.MODE_PRIVATE);
 
-	// Other apps that answer HOME ("package/class"), listed before this app's HomeLauncher.
-	private void setHomes(String... components) {
+	// Apps that answer HOME ("package/class"), listed before this app's HomeLauncher.
+	static void setHomes(String... components) {
+		Application app = RuntimeEnvironment.getApplication();
 		List<ResolveInfo> infos = new ArrayList<ResolveInfo>();
 		for (String component : components) {
 			ResolveInfo info = new ResolveInfo();
