@@ -15,13 +15,13 @@ public class BroadReciever extends BroadcastReceiver {
 		Log.i("check","Hey reciever on recieve");
 		sp = PreferenceManager.getDefaultSharedPreferences(context);
 		// The service starts only when the enable setting is on; an unset setting counts as off.
-		boolean enableGogo = sp.getBoolean("cb_enable", false);
-		if(enableGogo){
+		boolean isenable = sp.getBoolean("cb_enable", false);
+		if(isenable){
 			
 			// Ser disables the keyguard and registers the screen on/off receiver.
 			context.startService(new Intent(context, Ser.class));
 
 		}
-		Log.i("check","broadreciever run successfully" + String.valueOf(enableGogo));
+		Log.i("check","broadreciever run successfully" + isenable);
 	}
 }

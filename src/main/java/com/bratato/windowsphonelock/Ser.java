@@ -9,7 +9,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 public class Ser extends Service {
-	public int callState = 0;
+	public int callState = TelephonyManager.CALL_STATE_IDLE;
 	public BReceiver receiver;
 	// One listener for all copies of this service, so a copy that a call stopped leaves none behind.
 	static MyTelListener phoneListener;
