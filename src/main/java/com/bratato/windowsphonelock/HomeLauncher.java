@@ -47,16 +47,15 @@ public class HomeLauncher extends Activity{
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				// Every activity that answers HOME, this app's own included.
-				List localList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				ArrayList <ComponentName> homeActivities = new ArrayList<ComponentName>();
 
-				Iterator localIterator = localList.iterator();
-				while(localIterator.hasNext())
+				Iterator<ResolveInfo> iterator = resolveInfos.iterator();
+				while(iterator.hasNext())
 					{
-						ResolveInfo localResolveInfo = (ResolveInfo)localIterator.next();
-						ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
-						String packagename = localActivityInfo.packageName;
-						String classname = localActivityInfo.name;
+						ActivityInfo activityInfo = iterator.next().activityInfo;
+						String packagename = activityInfo.packageName;
+						String classname = activityInfo.name;
 						ComponentName homeActivity = new ComponentName(packagename, classname);
 						// This relay is skipped, so the fallback home never starts it again.
 						if(!packagename.contentEquals(getPackageName()))

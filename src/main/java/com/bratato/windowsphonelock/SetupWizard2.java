@@ -46,18 +46,17 @@ public class SetupWizard2 extends Activity{
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		List localList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		
-		Iterator localIterator = localList.iterator();
-		while(localIterator.hasNext())
+		Iterator<ResolveInfo> iterator = resolveInfos.iterator();
+		while(iterator.hasNext())
 			{
-				ResolveInfo localResolveInfo = (ResolveInfo)localIterator.next();
-				ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
-				String packag = localActivityInfo.packageName;
+				ActivityInfo activityInfo = iterator.next().activityInfo;
+				String packag = activityInfo.packageName;
 				// This app's own activities are skipped so the saved home never points back at
 				// HomeLauncher.
 				if(!packag.contentEquals(Package)){
-					ActivityInfoList.add(localActivityInfo);
+					ActivityInfoList.add(activityInfo);
 				}
 			}
 			
