@@ -28,14 +28,14 @@ public class SetupWizard2 extends Activity{
 	RadioGroup radioGroup;
 	private SharedPreferences sp;
 	private SharedPreferences.Editor speditor;
-	private String Package;
+	private String packageName;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setupwizard2);
 		
-		Package = getPackageName();
+		packageName = getPackageName();
 		Button nextbtn = (Button)findViewById(R.id.nextButton1);
 		Button backbtn = (Button)findViewById(R.id.backButton1);
 			
@@ -55,7 +55,7 @@ public class SetupWizard2 extends Activity{
 				String packag = activityInfo.packageName;
 				// This app's own activities are skipped so the saved home never points back at
 				// HomeLauncher.
-				if(!packag.contentEquals(Package)){
+				if(!packag.contentEquals(packageName)){
 					ActivityInfoList.add(activityInfo);
 				}
 			}
@@ -76,19 +76,19 @@ public class SetupWizard2 extends Activity{
 			radioBtnList.get(i).setText((getPackageManager().getApplicationLabel(ActivityInfoList.get(i).applicationInfo).toString()));
 			// Not every icon is a BitmapDrawable (adaptive icons are not), so it is drawn into a Bitmap.
 			Drawable icon = getPackageManager().getApplicationIcon(ActivityInfoList.get(i).applicationInfo);
-			Bitmap resized = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-			icon.setBounds(0, 0, resized.getWidth(), resized.getHeight());
-			icon.draw(new Canvas(resized));
+			Bitmap iconBitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			icon.setBounds(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
+			icon.draw(new Canvas(iconBitmap));
 			Bitmap resized_icon;
 		
 			 int h = getWindowManager().getDefaultDisplay().getHeight();
 			 // Screens under 400 px tall get 30x30 icons and others 60x60; a 320 px tall screen
 			 // gets 30x30.
 			 if (h < 400){ 
-			 resized_icon = Bitmap.createScaledBitmap(resized, 30, 30, true);
+			 resized_icon = Bitmap.createScaledBitmap(iconBitmap, 30, 30, true);
 			 }
 			 else{
-				 resized_icon = Bitmap.createScaledBitmap(resized, 60, 60, true);
+				 resized_icon = Bitmap.createScaledBitmap(iconBitmap, 60, 60, true);
 			 }
 			BitmapDrawable icon1 = new BitmapDrawable(resized_icon);
 			radioBtnList.get(i).setCompoundDrawablesWithIntrinsicBounds(icon1, null, null, null);
@@ -97,17 +97,17 @@ public class SetupWizard2 extends Activity{
 	
 			
 			nextbtn.setOnClickListener(new View.OnClickListener() {
-				int x=0; 
+				int checkedId=0;
 				@Override
 				public void onClick(View v) {
-					x = radioGroup.getCheckedRadioButtonId();
+					checkedId = radioGroup.getCheckedRadioButtonId();
 					// With nothing selected the saved keys keep their old values, and HomeLauncher
 					// falls back to its first home.
-					if(x>0){//radio button is selected
+					if(checkedId>0){//radio button is selected
 						sp = getSharedPreferences("home_pref", MODE_WORLD_READABLE);
 				        speditor = sp.edit();
-				        String homepackage = ActivityInfoList.get(x-1).packageName;
-				        String homeclass = ActivityInfoList.get(x-1).name;
+				        String homepackage = ActivityInfoList.get(checkedId-1).packageName;
+				        String homeclass = ActivityInfoList.get(checkedId-1).name;
 				        if(homepackage != null && homeclass != null){
 					        speditor.putString("HomePackage", homepackage);
 					        speditor.putString("HomeClass", homeclass);
