@@ -20,7 +20,6 @@ public class SetupWizard3 extends Activity {
 		Button nextbtn = (Button) findViewById(R.id.nextButton1);
 		Button backbtn = (Button) findViewById(R.id.backButton1);
 		
-		getPackageManager();
 		launchIntent = new Intent(Intent.ACTION_MAIN);
 		// No component is set, so the system shows its home chooser where this app can be made the
 		// default.
